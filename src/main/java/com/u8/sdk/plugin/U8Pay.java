@@ -1,0 +1,138 @@
+package com.u8.sdk.plugin;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.u8.sdk.IPay;
+import com.u8.sdk.PayParams;
+import com.u8.sdk.PluginFactory;
+import com.u8.sdk.U8SDK;
+import com.u8.sdk.utils.Logger;
+import com.u8.sdk.utils.ToastUtil;
+import com.u8.sdk.verify.U8Verify;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Routes a payment in two stages: an order is fetched on a worker thread, then the payment starts
+ * through mHandler, via the AAR proxy or the pay plugin.
+ */
+public class U8Pay {
+
+	private IPay payPlugin;
+	private Handler mHandler;
+	private static U8Pay instance;
+
+	private U8Pay(){
+
+	}
+
+	public static U8Pay getInstance(){
+		if(instance == null){
+			instance = new U8Pay();
+		}
+
+		return instance;
+	}
+
+	public void init(){
+		// plugin type 2: pay
+		this.payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+	}
+
+	public boolean isSupport(String funcName){
+		if(payPlugin == null) {
+			return false;
+		}
+
+		return payPlugin.isSupportMethod(funcName);
+	}
+
+	/**
+	 * The worker and the handler read this field rather than a copy. A newer pay() call replaces
+	 * what a pending order fetch will fill and pay.
+	 */
+	PayParams payParams = null;
+	public void pay(PayParams params){
+		payParams = params;
+		// In AAR mode this proceeds even when no pay plugin was loaded.
+		if (U8SDK.getInstance().getSDKParams().isUserAAR() || payPlugin != null) {
+			Logger.w("StartPay");
+			runThread();
+		} else {
+			ToastUtil.showLongToast("PluginPay invalid");
+		}
+	}
+
+	protected Runnable orderIdRunnable = new Runnable() {
+
+		@Override
+		public void run() {
+			Logger.w("Start Retrieve Order");
+			try {
+
+				String payGet = U8Verify.getOrderId(payParams.getMap(payParams));
+				JSONObject Getdatas = new JSONObject(payGet);
+				// On a non-zero code the server message is shown and no message is sent, so no
+				// payment starts.
+				if (Getdatas.getInt("code") == 0) {
+
+					JSONObject getData = new JSONObject(Getdatas.getString("data"));
+					payParams.setOrderID(getData.getString("orderId"));
+					payParams.setProductId(getData.getString("product_id"));
+					payParams.setSign(getData.getString("sign"));
+					// price, time and role_type are optional: a missing or non-numeric value keeps
+					// the earlier one. orderId, product_id and sign are required; if one is
+					// missing, the JSONException is rethrown on the worker thread.
+					try {
+						payParams.setPrice(getData.getInt("price"));
+					} catch (Exception e) {
+						Logger.w("setPriceFails: " + getData.getString("price") + " msg: " + e.getLocalizedMessage());
+					}
+					try {
+						payParams.setTimestamp(getData.getLong("time"));
+					} catch (Exception e){
+
+					}
+					try {
+						payParams.setRoleType(getData.getInt("role_type") );
+					} catch (Exception e){
+
+					}
+					Logger.d("orderId:" + payParams.getOrderID() + "product_id\uff1a" + payParams.getProductId() + " price:" + payParams.getPrice());
+				} else {
+					ToastUtil.showLongToast(Getdatas.getString("msg"));
+					return;
+				}
+			} catch (JSONException e) {
+				throw new RuntimeException(e);
+			}
+
+			Message message = new Message();
+			message.obj = payParams.getOrderID();
+			mHandler.sendMessage(message);
+		}
+	};
+
+	private void runThread() {
+		// A Handler built without a Looper binds to the calling thread's Looper, so pay() must run
+		// on a thread that has one. The handler then starts the payment on that thread.
+		mHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				String orderId = (String) msg.obj;
+				Logger.w("Retrieved OrderID: " + orderId);
+				payParams.setOrderID(orderId);
+				if(U8SDK.getInstance().getSDKParams().isUserAAR()) {
+					U8SDK.getInstance().getAARProxy().pay(payParams);
+				} else if(payPlugin != null) {
+					payPlugin.pay(payParams);
+				}
+			}
+		};
+
+		new Thread(orderIdRunnable).start();
+	}
+}
