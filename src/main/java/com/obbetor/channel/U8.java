@@ -418,7 +418,7 @@ public class U8 implements IGLifeCycle, IGSdk, IU8SDKListener {
 
         // Only the parent folder listing is logged. The listing is informational and does not
         // affect extraction.
-        String filePathString = fzipFileString.substring(0, fzipFileString.lastIndexOf("/"));
+        String filePathString = fzipFileString.substring(0, fzipFileString.lastIndexOf("/") + 1);
         File file = new File(filePathString);
         File[] files = file.listFiles();
         if(files != null){

@@ -52,7 +52,7 @@ public class SdkQuickUser extends U8User {
 
     @Override
     public void exit() {
-        SdkQuickSDK.getInstance().logEvent();
+        SdkQuickSDK.getInstance().exit();
         Logger.d("SdkQuickUser.exit");
     }
 

@@ -1,0 +1,7 @@
+package com.u8.sdk;
+
+/**
+ * The result of a payment, as IU8SDKListener.onPayResult names it.
+ */
+public class PayResult {
+}
