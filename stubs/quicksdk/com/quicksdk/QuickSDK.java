@@ -69,10 +69,6 @@ public class QuickSDK {
         return logoutNotifier;
     }
 
-    SwitchAccountNotifier getSwitchAccountNotifier() {
-        return switchAccountNotifier;
-    }
-
     ExitNotifier getExitNotifier() {
         return exitNotifier;
     }

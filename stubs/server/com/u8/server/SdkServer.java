@@ -17,6 +17,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class SdkServer {
     private final String appKey;
     private final ServerSocket serverSocket;
@@ -151,72 +154,53 @@ public class SdkServer {
     }
 
     private String route(String path, Map<String, String> p) {
-        if (path.equals("/api/order/generate")) {
-            return generateOrder(p);
-        } else if (path.equals("/api/game/updateApkUrl")) {
-            String expected = md5("appid=" + p.get("appid") + "&channel=" + p.get("channel")
-                    + "&channel_sub=" + p.get("channel_sub") + appKey);
-            if (!expected.equals(p.get("sign"))) {
-                return envelope(1, "sign error", "{}");
+        JSONObject data = new JSONObject();
+        try {
+            if (path.equals("/api/order/generate")) {
+                String problem = p.get("appid") == null || p.get("appid").isEmpty() ? "missing appid"
+                        : p.get("product_id") == null || p.get("product_id").isEmpty() ? "missing product_id"
+                        : !p.containsKey("price") || !p.get("price").matches("0*[1-9]\\d{0,8}") ? "price must be a positive number: " + p.get("price")
+                        : null;
+                if (problem != null) {
+                    return envelope(1, problem, data);
+                }
+                String orderId = System.currentTimeMillis() + String.valueOf(orderCounter.incrementAndGet());
+                int price = Integer.parseInt(p.get("price"));
+                data.put("orderId", orderId);
+                data.put("product_id", p.get("product_id"));
+                data.put("sign", md5(orderId + p.get("product_id") + price + appKey));
+                data.put("price", price);
+                data.put("time", System.currentTimeMillis() / 1000);
+                data.put("role_type", String.valueOf(p.get("role_type")).matches("-?\\d{1,9}") ? Integer.parseInt(p.get("role_type")) : 0);
+                return envelope(0, "", data);
             }
-            String apk = url() + "/apk/" + p.get("appid") + "/" + p.get("channel") + "/" + p.get("vName") + ".apk";
-            return envelope(0, "", "{\"url\":" + quote(apk) + "}");
-        } else if (path.equals("/api/user/token")) {
-            String extension = p.get("extension");
-            String expected = md5("appid=" + p.get("appid") + "&channel=" + p.get("channel")
-                    + "&channel_sub=" + p.get("channel_sub") + "&extension=" + extension + appKey);
-            if (!expected.equals(p.get("sign"))) {
-                return envelope(1, "sign error", "{}");
+            String signed = "appid=" + p.get("appid") + "&channel=" + p.get("channel") + "&channel_sub=" + p.get("channel_sub");
+            if (path.equals("/api/game/updateApkUrl")) {
+                if (!md5(signed + appKey).equals(p.get("sign"))) {
+                    return envelope(1, "sign error", data);
+                }
+                data.put("url", url() + "/apk/" + p.get("appid") + "/" + p.get("channel") + "/" + p.get("vName") + ".apk");
+                return envelope(0, "", data);
             }
-            String uid = "u" + md5(String.valueOf(extension)).substring(0, 16);
-            return envelope(0, "", "{\"uid\":" + quote(uid)
-                    + ",\"uname\":" + quote("player_" + uid)
-                    + ",\"token\":" + quote(UUID.randomUUID().toString()) + "}");
+            if (path.equals("/api/user/token")) {
+                String extension = p.get("extension");
+                if (!md5(signed + "&extension=" + extension + appKey).equals(p.get("sign"))) {
+                    return envelope(1, "sign error", data);
+                }
+                String uid = "u" + md5(String.valueOf(extension)).substring(0, 16);
+                data.put("uid", uid);
+                data.put("uname", "player_" + uid);
+                data.put("token", UUID.randomUUID().toString());
+                return envelope(0, "", data);
+            }
+            return envelope(1, "unknown path", data);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
-        return envelope(1, "unknown path", "{}");
     }
 
-    private String generateOrder(Map<String, String> p) {
-        String appid = p.get("appid");
-        String productId = p.get("product_id");
-        String price = p.get("price");
-        if (appid == null || appid.isEmpty()) {
-            return envelope(1, "missing appid", "{}");
-        }
-        if (productId == null || productId.isEmpty()) {
-            return envelope(1, "missing product_id", "{}");
-        }
-        if (price == null || price.isEmpty()) {
-            return envelope(1, "missing price", "{}");
-        }
-        int priceValue;
-        try {
-            priceValue = Integer.parseInt(price);
-        } catch (NumberFormatException e) {
-            return envelope(1, "price is not an integer: " + price, "{}");
-        }
-        if (priceValue <= 0) {
-            return envelope(1, "price must be positive: " + price, "{}");
-        }
-        int roleType = 0;
-        try {
-            roleType = Integer.parseInt(p.get("role_type"));
-        } catch (NumberFormatException e) {
-            // stays 0
-        }
-        String orderId = System.currentTimeMillis() + String.valueOf(orderCounter.incrementAndGet());
-        String sign = md5(orderId + productId + priceValue + appKey);
-        String data = "{\"orderId\":" + quote(orderId)
-                + ",\"product_id\":" + quote(productId)
-                + ",\"sign\":" + quote(sign)
-                + ",\"price\":" + priceValue
-                + ",\"time\":" + (System.currentTimeMillis() / 1000)
-                + ",\"role_type\":" + roleType + "}";
-        return envelope(0, "", data);
-    }
-
-    private static String envelope(int code, String msg, String data) {
-        return "{\"code\":" + code + ",\"msg\":" + quote(msg) + ",\"data\":" + data + "}";
+    private static String envelope(int code, String msg, JSONObject data) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg).put("data", data).toString();
     }
 
     private static Map<String, String> parseParams(String text) {
@@ -265,39 +249,5 @@ public class SdkServer {
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static String quote(String s) {
-        if (s == null) {
-            return "null";
-        }
-        StringBuilder out = new StringBuilder("\"");
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '"':
-                    out.append("\\\"");
-                    break;
-                case '\\':
-                    out.append("\\\\");
-                    break;
-                case '\n':
-                    out.append("\\n");
-                    break;
-                case '\r':
-                    out.append("\\r");
-                    break;
-                case '\t':
-                    out.append("\\t");
-                    break;
-                default:
-                    if (c < 0x20) {
-                        out.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        out.append(c);
-                    }
-            }
-        }
-        return out.append('"').toString();
     }
 }
