@@ -269,6 +269,7 @@ public class MessagesTest {
         for (String[] message : messages) {
             assertNull(send(message[0], json(message[1])));
         }
+        assertNull(send("NoSuchMessage", json("{}")));
         assertTrue(sent.isEmpty());
     }
 
