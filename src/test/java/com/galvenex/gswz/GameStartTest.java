@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 
-    static String quickSdkLog() {
+    static String log(String tag) {
         StringBuilder sb = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("QuickSDK")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             sb.append(item.msg).append('\n');
         }
         return sb.toString();
@@ -42,7 +42,7 @@ public class GameStartTest {
         assertTrue(GPlatform.getInstance().containsKey("Login"));
         assertTrue(U8SDK.getInstance().getAARProxy() != null);
         // ProductCode "P20250001" reaches Sdk.init without its first character.
-        assertTrue(quickSdkLog().contains("Sdk.init productCode=20250001 productKey=qk2025key"));
+        assertTrue(log("QuickSDK").contains("Sdk.init productCode=20250001 productKey=qk2025key"));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class GameStartTest {
         game.get().onRequestPermissionsResult(9, new String[0], new int[0]);
         game.pause().stop().destroy();
 
-        String log = quickSdkLog();
+        String log = log("QuickSDK");
         for (String call : new String[]{"Sdk.onCreate", "Sdk.onStart", "Sdk.onResume", "Sdk.onPause",
                 "Sdk.onStop", "Sdk.onRestart", "Sdk.onNewIntent", "Sdk.onActivityResult requestCode=7 resultCode=8",
                 "Sdk.onRequestPermissionsResult requestCode=9", "Sdk.onDestroy"}) {

@@ -2,7 +2,7 @@ package com.galvenex.gswz;
 
 import static com.galvenex.gswz.AppStart.send;
 import static com.galvenex.gswz.AppStart.sent;
-import static com.galvenex.gswz.GameStartTest.quickSdkLog;
+import static com.galvenex.gswz.GameStartTest.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,14 +58,6 @@ public class MessagesTest {
         return new JSONObject(text);
     }
 
-    static String aarLog() {
-        StringBuilder sb = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AARProxy")) {
-            sb.append(item.msg).append('\n');
-        }
-        return sb.toString();
-    }
-
     @Test
     public void loginWithAndWithoutDataSendsTheSignedInUser() throws Exception {
         send("Login", null);
@@ -88,7 +80,7 @@ public class MessagesTest {
         sent.clear();
         send("Exit", null);
         assertEquals("[Logout null]", sent.toString());
-        assertTrue(quickSdkLog().contains("Sdk.exit"));
+        assertTrue(log("QuickSDK").contains("Sdk.exit"));
     }
 
     @Test
@@ -97,7 +89,7 @@ public class MessagesTest {
         for (int type = 0; type < expected.length; type++) {
             ShadowLog.reset();
             send("SubmitExtraData", json(ROLE).put("DataType", type));
-            String log = quickSdkLog();
+            String log = log("QuickSDK");
             if (expected[type] == null) {
                 assertFalse(log, log.contains("setGameRoleInfo"));
             } else {
@@ -109,14 +101,14 @@ public class MessagesTest {
         JSONObject missing = json(ROLE);
         missing.remove("MaxAttack");
         send("SubmitExtraData", missing);
-        assertFalse(quickSdkLog().contains("setGameRoleInfo"));
+        assertFalse(log("QuickSDK").contains("setGameRoleInfo"));
     }
 
     @Test
     public void payTakesTheServersOrderAndAnswersUnpaid() throws Exception {
         send("Pay", json(PAY));
 
-        String log = quickSdkLog();
+        String log = log("QuickSDK");
         assertTrue(log, log.matches("(?s).*Payment.pay OrderInfo\\{cpOrderID=\\d+, goodsName=元宝, count=2, amount=6.0, "
                 + "goodsID=gold60, goodsDesc=60 gold, price=6.0, extrasParams=1001\\|quicksdk\\|quicksdk}.*"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -126,7 +118,7 @@ public class MessagesTest {
     public void payRefusedByTheServerShowsItsMessageAndPaysNothing() throws Exception {
         send("Pay", json(PAY).put("Price", "0"));
 
-        assertFalse(quickSdkLog().contains("Payment.pay"));
+        assertFalse(log("QuickSDK").contains("Payment.pay"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("price"));
     }
 
@@ -255,10 +247,10 @@ public class MessagesTest {
     public void helpServiceChannelAndCancelAccountUseTheAarProxy() throws Exception {
         assertTrue(send("CheckHelpService", null).getBoolean("showService"));
         send("HelpService", json(ROLE));
-        assertTrue(aarLog().contains("helpService UserExtraData{dataType=0, id=null, roleID=r1"));
+        assertTrue(log("AARProxy").contains("helpService UserExtraData{dataType=0, id=null, roleID=r1"));
         assertEquals("quicksdk", send("GetSDKChannel", null).getString("ChannelID"));
         send("CancelAccount", null);
-        assertTrue(aarLog().contains("showCancelAccount"));
+        assertTrue(log("AARProxy").contains("showCancelAccount"));
     }
 
     @Test
@@ -277,7 +269,7 @@ public class MessagesTest {
     public void resultsReachTheGameWithoutRunningAHandler() throws Exception {
         GSdk.getInstance().onLogout(null);
         assertEquals("[Logout null]", sent.toString());
-        assertFalse(quickSdkLog().contains("User.logout"));
+        assertFalse(log("QuickSDK").contains("User.logout"));
     }
 
     @Test
@@ -292,11 +284,11 @@ public class MessagesTest {
 
         assertTrue(sent.get(0).startsWith("Login {\"uid\""));
         assertEquals("[Logout null, Logout null]", sent.subList(1, 3).toString());
-        String log = aarLog();
+        String log = log("AARProxy");
         assertTrue(log.contains("submitExtraData UserExtraData{dataType=1"));
         assertTrue(log, log.matches("(?s).*pay orderId=\\d+ productId=gold60 price=6.*"));
         assertTrue(log.contains("showUserAgreement"));
-        assertFalse(quickSdkLog().contains("User."));
-        assertFalse(quickSdkLog().contains("Payment."));
+        assertFalse(log("QuickSDK").contains("User."));
+        assertFalse(log("QuickSDK").contains("Payment."));
     }
 }
