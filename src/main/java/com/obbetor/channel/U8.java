@@ -473,23 +473,27 @@ public class U8 implements IGLifeCycle, IGSdk, IU8SDKListener {
                         } else {
 
                             File file = resolveZipEntry(finalFoutPathString, szName);
+                            // The parent folders are made first, as an archive need not list them.
                             // If the file already exists, createNewFile leaves it in place and the
                             // FileOutputStream below truncates it, so earlier content is
                             // overwritten.
+                            file.getParentFile().mkdirs();
                             file.createNewFile();
                             // 获取文件的输出流
                             FileOutputStream os = new FileOutputStream(file);
 
-                            // 读取（字节）字节到缓冲区
-                            int len;
-                            byte[] buffer = new byte[1024];
-                            // 开始读取
-                            while ((len = inZip.read(buffer)) != -1) {
-                                os.write(buffer, 0, len);
-                                os.flush();
+                            try {
+                                // 读取（字节）字节到缓冲区
+                                int len;
+                                byte[] buffer = new byte[1024];
+                                // 开始读取
+                                while ((len = inZip.read(buffer)) != -1) {
+                                    os.write(buffer, 0, len);
+                                    os.flush();
+                                }
+                            } finally {
+                                os.close();
                             }
-
-                            os.close();
                         }
 
 
@@ -523,7 +527,8 @@ public class U8 implements IGLifeCycle, IGSdk, IU8SDKListener {
                         }
                     }
 
-                    if(finalDeleteAfterUnZip){
+                    // The archive is deleted only after a successful extraction.
+                    if(finalDeleteAfterUnZip && result){
                         File zipFile = new File(finalFzipFileString);
                         if(zipFile.exists()){
                             zipFile.delete();

@@ -83,8 +83,10 @@ public class SDKParams {
         if(TextUtils.isEmpty(versionName)) {
             return "";
         }
-        // Returns the second dot-separated part of the version name, so "1.2.3" gives "2".
-        return versionName.split("\\.")[1];
+        // Returns the second dot-separated part of the version name, so "1.2.3" gives "2"; a name
+        // without a dot gives "".
+        String[] parts = versionName.split("\\.");
+        return parts.length > 1 ? parts[1] : "";
     }
 
     public SDKParams setChannelSub(String sub) {
@@ -240,7 +242,7 @@ public class SDKParams {
         return getString(key);
     }
 
-    public int getInt(String key) {
+    public Integer getInt(String key) {
         String tmp = getString(key);
         return tmp == null ? null : Integer.parseInt(tmp);
     }

@@ -73,7 +73,8 @@ public class GameStartTest {
         assertEquals("YOUR_APP_ID", params.getAppId());
         assertEquals("com.u8.sdk.SdkQuickUser", params.getPluginUserClassName());
         assertEquals(Boolean.TRUE, params.getBoolean("u8_show_help_service"));
-        assertEquals(3, params.getInt("u8_log_level"));
+        assertEquals(Integer.valueOf(3), params.getInt("u8_log_level"));
+        assertNull(params.getInt("missing"));
         assertEquals(Long.valueOf(1), params.getLong("VERSION_CODE"));
         assertNull(params.getString("missing"));
     }

@@ -13,12 +13,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.obbetor.platform.GPlatform;
 import com.obbetor.sdk.GSdk;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.plugin.U8User;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -115,6 +119,29 @@ public class MessagesTest {
     }
 
     @Test
+    public void twoPaysInARowEachPayTheirOwnProduct() throws Exception {
+        GPlatform.getInstance().receiveMessage("Pay", json(PAY));
+        send("Pay", json(PAY).put("ID", "gold300").put("Price", "30"));
+        for (int i = 0; i < 500 && log("QuickSDK").split("Payment.pay").length < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        String log = log("QuickSDK");
+        assertTrue(log, log.contains("goodsID=gold60, goodsDesc=60 gold, price=6.0"));
+        assertTrue(log, log.contains("goodsID=gold300, goodsDesc=60 gold, price=30.0"));
+    }
+
+    @Test
+    public void payWithoutAnOrderFailsAndPaysNothing() throws Exception {
+        U8SDK.getInstance().getSDKParams().put("sdk_domain", "nowhere");
+        send("Pay", json(PAY));
+
+        assertFalse(log("QuickSDK").contains("Payment.pay"));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void payRefusedByTheServerShowsItsMessageAndPaysNothing() throws Exception {
         send("Pay", json(PAY).put("Price", "0"));
 
@@ -188,6 +215,17 @@ public class MessagesTest {
     }
 
     @Test
+    public void agreementWithoutAUserPluginDoesNothing() throws Exception {
+        U8SDK.getInstance().getSDKParams().put("u8_plugin_user", "");
+        U8User.getInstance().init();
+        send("Agreement", null);
+        U8User.getInstance().showAgreement();
+        U8User.getInstance().showPrivacy();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void customRepliesNull() throws Exception {
         assertNull(send("Custom", json("{'Head':'h'}")));
         assertNull(send("Custom", json("{}")));
@@ -207,14 +245,26 @@ public class MessagesTest {
 
     @Test
     public void unZipExtractsAndSendsResultTrue() throws Exception {
-        File zip = zip("res/", "res/a.txt", "b.txt");
+        File zip = zip("res/", "res/a.txt", "b.txt", "sub/c.txt");
         File out = tmp.newFolder("out");
         send("UnZip", json("{'deleteAfterUnZip':true}").put("zipFile", zip.getPath()).put("outPath", out.getPath()));
 
         assertEquals("[UnZip {\"FileName\":\"res.zip\",\"Result\":true}]", sent.toString());
         assertTrue(new File(out, "res/a.txt").isFile());
         assertTrue(new File(out, "b.txt").isFile());
+        assertTrue(new File(out, "sub/c.txt").isFile());
         assertFalse(zip.exists());
+    }
+
+    @Test
+    public void unZipThatFailsKeepsTheArchive() throws Exception {
+        File zip = zip("a.txt");
+        // Cut inside a.txt's data.
+        Files.write(zip.toPath(), java.util.Arrays.copyOf(Files.readAllBytes(zip.toPath()), 38));
+        send("UnZip", json("{'deleteAfterUnZip':true}").put("zipFile", zip.getPath()).put("outPath", tmp.getRoot().getPath()));
+
+        assertEquals("[UnZip {\"FileName\":\"res.zip\",\"Result\":false}]", sent.toString());
+        assertTrue(zip.exists());
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.u8.sdk.utils.Logger;
 import com.u8.sdk.utils.ToastUtil;
 import com.u8.sdk.verify.U8Verify;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -50,8 +49,8 @@ public class U8Pay {
 	}
 
 	/**
-	 * The worker and the handler read this field rather than a copy. A newer pay() call replaces
-	 * what a pending order fetch will fill and pay.
+	 * The last params passed to pay(). Each call's worker and handler keep their own params, so a
+	 * newer pay() call doesn't change what a pending order fetch fills and pays.
 	 */
 	PayParams payParams = null;
 	public void pay(PayParams params){
@@ -59,13 +58,14 @@ public class U8Pay {
 		// In AAR mode this proceeds even when no pay plugin was loaded.
 		if (U8SDK.getInstance().getSDKParams().isUserAAR() || payPlugin != null) {
 			Logger.w("StartPay");
-			runThread();
+			runThread(params);
 		} else {
 			ToastUtil.showLongToast("PluginPay invalid");
 		}
 	}
 
-	protected Runnable orderIdRunnable = new Runnable() {
+	protected Runnable orderIdRunnable(final PayParams payParams, final Handler mHandler) {
+		return new Runnable() {
 
 		@Override
 		public void run() {
@@ -84,11 +84,11 @@ public class U8Pay {
 					payParams.setSign(getData.getString("sign"));
 					// price, time and role_type are optional: a missing or non-numeric value keeps
 					// the earlier one. orderId, product_id and sign are required; if one is
-					// missing, the JSONException is rethrown on the worker thread.
+					// missing, the payment fails as below.
 					try {
 						payParams.setPrice(getData.getInt("price"));
 					} catch (Exception e) {
-						Logger.w("setPriceFails: " + getData.getString("price") + " msg: " + e.getLocalizedMessage());
+						Logger.w("setPriceFails: " + getData.optString("price") + " msg: " + e.getLocalizedMessage());
 					}
 					try {
 						payParams.setTimestamp(getData.getLong("time"));
@@ -105,8 +105,11 @@ public class U8Pay {
 					ToastUtil.showLongToast(Getdatas.getString("msg"));
 					return;
 				}
-			} catch (JSONException e) {
-				throw new RuntimeException(e);
+			} catch (Exception e) {
+				// No order or an unreadable one: the payment fails.
+				Logger.e("Retrieve Order Err: " + e);
+				ToastUtil.showLongToast("支付失败");
+				return;
 			}
 
 			Message message = new Message();
@@ -114,8 +117,9 @@ public class U8Pay {
 			mHandler.sendMessage(message);
 		}
 	};
+	}
 
-	private void runThread() {
+	private void runThread(final PayParams payParams) {
 		// A Handler built without a Looper binds to the calling thread's Looper, so pay() must run
 		// on a thread that has one. The handler then starts the payment on that thread.
 		mHandler = new Handler() {
@@ -133,6 +137,6 @@ public class U8Pay {
 			}
 		};
 
-		new Thread(orderIdRunnable).start();
+		new Thread(orderIdRunnable(payParams, mHandler)).start();
 	}
 }

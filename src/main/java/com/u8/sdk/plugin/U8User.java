@@ -158,17 +158,23 @@ public class U8User extends U8UserAdapter {
 
 	@Override
 	public void showAgreement () {
-		userPlugin.showAgreement();
+		if (userPlugin != null) {
+			userPlugin.showAgreement();
+		}
 	}
 
 	@Override
 	public void showUserAgreement () {
-		userPlugin.showUserAgreement();
+		if (userPlugin != null) {
+			userPlugin.showUserAgreement();
+		}
 	}
 
 	@Override
 	public void showPrivacy () {
-		userPlugin.showPrivacy();
+		if (userPlugin != null) {
+			userPlugin.showPrivacy();
+		}
 	}
 
 	@Override

@@ -47,6 +47,7 @@ public class U8Verify {
 			}while(false);
 		}catch(Exception e){
 			Logger.e("U8Auth.Err: " + e.getLocalizedMessage());
+			authResult = null;
 		}finally{
 			return authResult;
 		}
@@ -68,6 +69,7 @@ public class U8Verify {
 			}while(false);
 		}catch(Exception e){
 			Logger.e(e.getLocalizedMessage());
+			xOrderId = null;
 		}
 		return xOrderId;
 	}
@@ -101,6 +103,7 @@ public class U8Verify {
 		}catch (Exception e) {
 			Logger.e(e.getLocalizedMessage());
 			e.printStackTrace();
+			updateApkUrl = null;
 		}finally {
 			return updateApkUrl;
 		}
