@@ -49,7 +49,7 @@ public class U8Pay {
 	}
 
 	/**
-	 * The last params passed to pay(). Each call's worker and handler keep their own params, so a
+	 * The last params passed to pay(). runThread hands them to that call's worker and handler, so a
 	 * newer pay() call doesn't change what a pending order fetch fills and pays.
 	 */
 	PayParams payParams = null;
@@ -58,7 +58,7 @@ public class U8Pay {
 		// In AAR mode this proceeds even when no pay plugin was loaded.
 		if (U8SDK.getInstance().getSDKParams().isUserAAR() || payPlugin != null) {
 			Logger.w("StartPay");
-			runThread(params);
+			runThread();
 		} else {
 			ToastUtil.showLongToast("PluginPay invalid");
 		}
@@ -119,7 +119,9 @@ public class U8Pay {
 	};
 	}
 
-	private void runThread(final PayParams payParams) {
+	private void runThread() {
+		// This call's own params, which a later pay() call doesn't replace.
+		final PayParams payParams = this.payParams;
 		// A Handler built without a Looper binds to the calling thread's Looper, so pay() must run
 		// on a thread that has one. The handler then starts the payment on that thread.
 		mHandler = new Handler() {
