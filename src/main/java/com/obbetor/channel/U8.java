@@ -373,7 +373,7 @@ public class U8 implements IGLifeCycle, IGSdk, IU8SDKListener {
     }
 
     @Override
-    public JSONObject custom(String ak, JSONObject data) {
+    public JSONObject custom(String head, JSONObject data) {
         // data must be non-null because toString is called on it. The method always returns null.
         Log.i(TAG, "custom: "+data.toString());
         Log.i(TAG, "custom: success");
@@ -627,7 +627,7 @@ public class U8 implements IGLifeCycle, IGSdk, IU8SDKListener {
     }
 
     @Override
-    public void onExitResult(int i, String s) {
+    public void onExitResult(int code, String msg) {
 
     }
 
@@ -642,7 +642,7 @@ public class U8 implements IGLifeCycle, IGSdk, IU8SDKListener {
     }
 
     @Override
-    public void onAuthResult(boolean onAuthResult, UToken token) {
+    public void onAuthResult(boolean success, UToken token) {
 
     }
 

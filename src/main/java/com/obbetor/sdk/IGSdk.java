@@ -44,7 +44,7 @@ public interface IGSdk {
 
     void showUserAgrement();
 
-    JSONObject custom(String ak, JSONObject data);
+    JSONObject custom(String head, JSONObject data);
 
     void onUnZipCallBack(JSONObject unZipJsonParams);
 

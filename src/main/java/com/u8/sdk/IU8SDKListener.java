@@ -24,13 +24,13 @@ public interface IU8SDKListener {
 
     void onLogEvent(JSONObject logResult);
 
-    void onExitResult(int i, String s);
+    void onExitResult(int code, String msg);
 
     void onBindEmailResult(JSONObject bindResult);
 
     void onResult(int code, String msg);
 
-    void onAuthResult(boolean onAuthResult, UToken token);
+    void onAuthResult(boolean success, UToken token);
 
     void onUpdateUrl(String url);
 }

@@ -36,5 +36,5 @@ public interface IUser {
 
     void customerservice(UserData data);
 
-    void questionnaire(String postext, String navtype);
+    void questionnaire(String url, String param);
 }

@@ -73,7 +73,7 @@ public class U8UserAdapter implements IUser {
     }
 
     @Override
-    public void questionnaire(String postext, String navtype) {
+    public void questionnaire(String url, String param) {
     }
 
     public void helpService(UserExtraData data) {

@@ -237,11 +237,11 @@ public class U8User extends U8UserAdapter {
 	}
 
 	@Override
-	public void customerservice(UserData navtype) {
+	public void customerservice(UserData data) {
 		if (userPlugin == null) {
 			return;
 		}
-		userPlugin.customerservice(navtype);
+		userPlugin.customerservice(data);
 	}
 	
 	@Override
@@ -250,11 +250,11 @@ public class U8User extends U8UserAdapter {
 	}
 	
 	@Override
-	public void questionnaire(String postext,String navtype) {
+	public void questionnaire(String url,String param) {
 		if(userPlugin == null) {
 			return;
 		}
-		userPlugin.questionnaire(postext,navtype);
+		userPlugin.questionnaire(url,param);
 		
 	}
 
