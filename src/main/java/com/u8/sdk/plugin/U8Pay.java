@@ -64,7 +64,7 @@ public class U8Pay {
 		}
 	}
 
-	protected Runnable orderIdRunnable(final PayParams payParams, final Handler mHandler) {
+	protected Runnable orderIdRunnable(final PayParams payParams, final Handler handler) {
 		return new Runnable() {
 
 		@Override
@@ -73,36 +73,36 @@ public class U8Pay {
 			try {
 
 				String payGet = U8Verify.getOrderId(payParams.getMap(payParams));
-				JSONObject Getdatas = new JSONObject(payGet);
+				JSONObject response = new JSONObject(payGet);
 				// On a non-zero code the server message is shown and no message is sent, so no
 				// payment starts.
-				if (Getdatas.getInt("code") == 0) {
+				if (response.getInt("code") == 0) {
 
-					JSONObject getData = new JSONObject(Getdatas.getString("data"));
-					payParams.setOrderID(getData.getString("orderId"));
-					payParams.setProductId(getData.getString("product_id"));
-					payParams.setSign(getData.getString("sign"));
+					JSONObject data = new JSONObject(response.getString("data"));
+					payParams.setOrderID(data.getString("orderId"));
+					payParams.setProductId(data.getString("product_id"));
+					payParams.setSign(data.getString("sign"));
 					// price, time and role_type are optional: a missing or non-numeric value keeps
 					// the earlier one. orderId, product_id and sign are required; if one is
 					// missing, the payment fails as below.
 					try {
-						payParams.setPrice(getData.getInt("price"));
+						payParams.setPrice(data.getInt("price"));
 					} catch (Exception e) {
-						Logger.w("setPriceFails: " + getData.optString("price") + " msg: " + e.getLocalizedMessage());
+						Logger.w("setPriceFails: " + data.optString("price") + " msg: " + e.getLocalizedMessage());
 					}
 					try {
-						payParams.setTimestamp(getData.getLong("time"));
+						payParams.setTimestamp(data.getLong("time"));
 					} catch (Exception e){
 
 					}
 					try {
-						payParams.setRoleType(getData.getInt("role_type") );
+						payParams.setRoleType(data.getInt("role_type") );
 					} catch (Exception e){
 
 					}
-					Logger.d("orderId:" + payParams.getOrderID() + "product_id\uff1a" + payParams.getProductId() + " price:" + payParams.getPrice());
+					Logger.d("orderId:" + payParams.getOrderID() + "product_id：" + payParams.getProductId() + " price:" + payParams.getPrice());
 				} else {
-					ToastUtil.showLongToast(Getdatas.getString("msg"));
+					ToastUtil.showLongToast(response.getString("msg"));
 					return;
 				}
 			} catch (Exception e) {
@@ -114,7 +114,7 @@ public class U8Pay {
 
 			Message message = new Message();
 			message.obj = payParams.getOrderID();
-			mHandler.sendMessage(message);
+			handler.sendMessage(message);
 		}
 	};
 	}
