@@ -150,8 +150,7 @@ public class U8HttpUtils {
 
 		try {
 			Response response = client.newCall(request).execute();
-			String string = response.body().string();
-			return string;
+			return response.body().string();
 		} catch (IOException e) {
 			Logger.e(e.toString());
 			e.printStackTrace();

@@ -16,7 +16,7 @@ public class U8Verify {
 	private static String API_ORDER="/api/order/generate";
 	private static String UPDATE_APK_URL="/api/game/updateApkUrl";
 	private static String authResult;
-	private static String xOrderId;
+	private static String orderResult;
 	private static String updateApkUrl;
 	
 	static HashMap<String, String> params = new HashMap<String, String>();
@@ -63,15 +63,15 @@ public class U8Verify {
 					orderParam.put("channel",U8SDK.getInstance().getSDKParams().getChannel());
 					orderParam.put("channel_sub",U8SDK.getInstance().getSDKParams().getChannelSub());
 				}
-				xOrderId = U8HttpUtils.get(
+				orderResult = U8HttpUtils.get(
 						U8SDK.getInstance().getSDKParams().getSdkDomain() + API_ORDER, orderParam);
-				Logger.i("RetrieveOrderRet: " + xOrderId);
+				Logger.i("RetrieveOrderRet: " + orderResult);
 			}while(false);
 		}catch(Exception e){
 			Logger.e(e.getLocalizedMessage());
-			xOrderId = null;
+			orderResult = null;
 		}
-		return xOrderId;
+		return orderResult;
 	}
 	/**
 	 * 获取游戏升级地址
@@ -140,8 +140,7 @@ public class U8Verify {
 			.append(U8SDK.getInstance().getSDKParams().getChannel())
 			.append("&appkey=")
 			.append(U8SDK.getInstance().getSDKParams().getAppKey());
-			String sign = EncryptUtils.md5(signText.toString()).toLowerCase();
-		return sign;
+		return EncryptUtils.md5(signText.toString()).toLowerCase();
 	}
 
 }
