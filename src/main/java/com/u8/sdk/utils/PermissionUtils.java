@@ -33,10 +33,10 @@ public class PermissionUtils {
      */
     public static boolean hasCameraPermission(Activity activity, int requestCode) {
         Logger.d("Request CameraPermission");
-        int permission1 = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int permission2 = ContextCompat.checkSelfPermission(activity,  "android.permission.CAMERA");
+        int storagePermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(activity,  Manifest.permission.CAMERA);
 
-        if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // Request Permission
             ActivityCompat.requestPermissions(activity, PERMISSIONS_CAMERA_AND_STORAGE, requestCode);
             return false;
@@ -129,12 +129,12 @@ public class PermissionUtils {
         // at most 100 KB. The input bitmap is recycled, so the caller must not use it afterwards.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int options = 90;
+        int quality = 90;
 
-        while (baos.toByteArray().length / 1024 > 100 && options >= 20) {
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 20) {
             baos.reset();
-            options -= 10;
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            quality -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
 
         // recycle old bitmap
