@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 1 and 2: launch, game start and the lifecycle reaching QuickSDK.
+ * Launch, game start and the lifecycle reaching QuickSDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {

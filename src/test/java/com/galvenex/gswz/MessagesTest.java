@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 to 23: each message sent through GPlatform as the game sends it.
+ * Each message sent through GPlatform as the game sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: the public calls against the SDK server and the device.
+ * The public calls against the SDK server and the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
